@@ -1,0 +1,234 @@
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * A frame with menus.
+ * 
+ */
+public class MenuFrame extends JFrame{
+    MenuFrame(String name){
+        super(name);
+        this.addMenus();
+        }
+
+    /**
+     * Menu action that either runs a MenuItem or parses its value string as handwriting and asks
+     * for recognition.
+     */
+    public class newActionClass extends AbstractAction {
+    	String name;
+    	String value;
+    	MenuItem item;
+    	
+    	public newActionClass(String text, KeyStroke shortcut) {
+    		super(text);
+    		name=text;
+    		putValue(ACCELERATOR_KEY, shortcut);
+    		}
+
+    	public newActionClass(String text) {
+    		super(text);
+    		name=text;
+    		}
+
+    	public newActionClass(String text,String v) {
+    		super(text);
+    		name=text;
+    		value=v;
+    		}
+
+    	public newActionClass(String text,MenuItem i) {
+    		super(text);
+    		name=text;
+    		item=i;
+    		}
+
+    	public void actionPerformed(java.awt.event.ActionEvent e) {
+    		// Every selection is echoed to the console.
+    		System.out.println("Menu selection: "+name+" = "+value);
+    		
+    		// An attached MenuItem takes precedence. Items built from text alone, or from text and
+    		// a value, reach parseString with that value, which is null when only text was given.
+    		if(item!=null){
+    			item.run();
+    		}else{
+
+	    		// parse the string
+	    		RealCalc.cFrame.cPanel.graph.parseString(value);
+	    		// ask for an answer
+	    		RealCalc.cFrame.cPanel.recogniseGraph();
+    		}
+    		}
+    }
+    
+
+    
+    JMenuBar mainMenuBar=new JMenuBar();
+    
+    class Menu extends JMenu{
+    	Menu(String title){super(title);}
+    	/**
+    	 * Plain items built this way go through the parse branch of newActionClass.
+    	 */
+    	public void simpleAdd(String s){add(new JMenuItem(new newActionClass(s)));}
+    	public void simpleAdd(String s,String v){add(new JMenuItem(new newActionClass(s,v)));}
+    	public void simpleAdd(String s,MenuItem i){add(new JMenuItem(new newActionClass(s,i)));}
+    	}
+    
+    /**
+     * Callback for menu entries that change preferences instead of entering an expression.
+     */
+    interface MenuItem{
+    	void run();
+    	}
+    
+    /**
+     * Each complexity level replaces RCPreferences.validSymbols with a fresh array and sets the
+     * two feature flags. The last level chosen wins.
+     */
+    class VerySimple implements MenuItem{
+    	public void run(){
+    		RCPreferences.useExponentiation=false;
+    		RCPreferences.useDivisor=false;
+    		RCPreferences.validSymbols=new char[]{'=','+','*'};
+    	}
+    }
+    
+    class Simple implements MenuItem{
+    	public void run(){
+    		RCPreferences.useExponentiation=false;
+    		RCPreferences.useDivisor=false;
+    		RCPreferences.validSymbols=new char[]{'=','+','*','/','-','.'};
+    	}
+    }
+
+    class Medium implements MenuItem{
+    	public void run(){
+    		RCPreferences.useExponentiation=false;
+    		RCPreferences.useDivisor=true;
+    		RCPreferences.validSymbols=new char[]{'=','+','*','-','/','(',')','!','R','.'};
+    	}
+    }
+
+    /**
+     * Same symbol set as Medium; the only difference is that exponentiation is enabled.
+     */
+    class Full implements MenuItem{
+    	public void run(){
+    		RCPreferences.useExponentiation=true;
+    		RCPreferences.useDivisor=true;
+    		RCPreferences.validSymbols=new char[]{'=','+','*','-','/','(',')','!','R','.'};
+    	}
+    }
+    
+    /**
+     * Toggles on every selection, so the check mark and the flag stay in step only if nothing else
+     * changes createDotFile.
+     */
+    class Dot implements MenuItem{
+    	public void run(){
+    		RCPreferences.createDotFile=!RCPreferences.createDotFile;
+    	}
+    }
+    
+	public void addMenus(){
+		Menu menu;
+		JMenuItem menuItem;
+		Menu submenu;
+		ButtonGroup group;
+		
+		// //////////////////////////////////////////
+        // Preferences menu
+		menu=new Menu("Preferences");
+		
+		menu.simpleAdd("Show handwriting learning...");
+		menu.simpleAdd("Show preferences...");
+		
+		menu.addSeparator();
+		submenu =new Menu("Format");
+		submenu.simpleAdd("(see code in MenuFrame)");
+		menu.add(submenu);
+
+		// add a "create .dot file" option
+		group = new ButtonGroup();
+		menuItem=new JCheckBoxMenuItem(new newActionClass("Create Dot File",new MenuFrame.Dot()));
+		group.add(menuItem);
+		menu.add(menuItem);
+		
+		// One shared group makes the four complexity levels mutually exclusive. None is selected
+		// until the user picks one.
+		group = new ButtonGroup();
+		submenu =new Menu("Complexity");
+		menuItem=new JRadioButtonMenuItem(new newActionClass("Very Simple (Addition, Multiplication)",new MenuFrame.VerySimple()));
+		group.add(menuItem);
+		submenu.add(menuItem);
+		menuItem=new JRadioButtonMenuItem(new newActionClass("Simple (Subtraction, Division, Decimals)",new MenuFrame.Simple()));
+		group.add(menuItem);
+		submenu.add(menuItem);
+		menuItem=new JRadioButtonMenuItem(new newActionClass("Medium (Factorial, Roots, Brackets)",new MenuFrame.Medium()));
+		group.add(menuItem);
+		submenu.add(menuItem);
+		menuItem=new JRadioButtonMenuItem(new newActionClass("Full (Exponentiation)",new MenuFrame.Full()));
+		group.add(menuItem);
+		submenu.add(menuItem);
+		
+		menu.add(submenu);
+
+		menu.addSeparator();
+		
+		mainMenuBar.add(menu);
+		
+		
+		// //////////////////////////////////////////
+        // Edit menu
+		menu=new Menu("Edit");
+		
+		menu.simpleAdd("Copy");
+		menu.simpleAdd("Paste");
+		menu.simpleAdd("Cut");
+		menu.simpleAdd("Clear");
+		
+		mainMenuBar.add(menu);
+
+		// //////////////////////////////////////////
+        // Constants menu with pi, phi, e, etc
+		menu=new Menu("Constants");
+
+		// Values are computed when the menu is built and passed as decimal strings: 4*atan(1) =
+		// 3.14159..., (1+sqrt 5)/2 = 1.61803..., exp(1) = 2.71828...
+		menu.simpleAdd("\u03c0 = 3.1...", ""+4.0*Math.atan(1.0));
+		menu.simpleAdd("\u03d5 = 1.6...", ""+(1.0+Math.sqrt(5.0))/2.0);
+		menu.simpleAdd("e = 2.7...", ""+Math.exp(1.0));
+		menu.addSeparator();
+		menu.simpleAdd("g");
+		menu.simpleAdd("h");
+		
+	    mainMenuBar.add(menu);
+	    
+		// //////////////////////////////////////////
+        // Numbers menu, golden ratio, 4, 25, 50, 145
+		menu=new Menu("Numbers");
+
+		// These value strings are fed to the graph parser as if handwritten, so they must use its
+		// notation rather than Java syntax.
+		menu.simpleAdd("Golden ratio","{1+5{{1}[2]-}}[2]-"); // phi (1+5^.5)/2
+		menu.simpleAdd("4","2+2=2*2");
+		menu.simpleAdd("25","3*3+4*4=5*5");
+		menu.simpleAdd("50","5{2} +5{2} =7{(} +1{2} =");
+		menu.simpleAdd("145","1!+4!+5!");
+		
+		menu.simpleAdd("432154","");
+		
+		mainMenuBar.add(menu);
+    
+        setJMenuBar(mainMenuBar);
+       }
+    
+	}
