@@ -3,9 +3,7 @@ import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.JFrame;
-
-public class CalculateFrame extends JFrame {
+public class CalculateFrame extends MenuFrame {
 	CalculatePanel cPanel;
 	static boolean showBoxes = false;
 
