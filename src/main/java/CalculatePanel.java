@@ -650,8 +650,9 @@ public class CalculatePanel extends JPanel implements MouseMotionListener, Mouse
 	static SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss");
 
 	void morph() {
-		// Later restarts wait 1 s again unless a caller resets the delay.
-		morphTimer.setInitialDelay(1000);
+		// Later restarts wait the equation delay again (1 s, or the Equation Recog. Delay slider once
+		// the preferences window is open) unless a caller resets the delay.
+		morphTimer.setInitialDelay(PrefFrame.er == null ? 1000 : PrefFrame.equationDelay());
 		if (morphCounter == 0) {
 			graph.parse();
 			beginMorph();

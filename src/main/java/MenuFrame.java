@@ -54,8 +54,7 @@ public class MenuFrame extends JFrame{
     		// Every selection is echoed to the console.
     		System.out.println("Menu selection: "+name+" = "+value);
     		
-    		// An attached MenuItem takes precedence. Items built from text alone, or from text and
-    		// a value, reach parseString with that value, which is null when only text was given.
+    		// An attached MenuItem takes precedence; otherwise the value is parsed as if written.
     		if(item!=null){
     			item.run();
     		}else{
@@ -75,7 +74,7 @@ public class MenuFrame extends JFrame{
     class Menu extends JMenu{
     	Menu(String title){super(title);}
     	/**
-    	 * Plain items built this way go through the parse branch of newActionClass.
+    	 * An item with neither a MenuItem nor a value to parse.
     	 */
     	public void simpleAdd(String s){add(new JMenuItem(new newActionClass(s)));}
     	public void simpleAdd(String s,String v){add(new JMenuItem(new newActionClass(s,v)));}
@@ -129,6 +128,97 @@ public class MenuFrame extends JFrame{
     }
     
     /**
+     * Opens the handwriting-learning window the first time, and shows it again after that.
+     */
+    TrainFrame trainFrame;
+    class ShowTraining implements MenuItem{
+    	public void run(){
+    		if(trainFrame==null)trainFrame=new TrainFrame();
+    		else trainFrame.setVisible(true);
+    	}
+    }
+
+    /**
+     * Opens the preferences window the first time, and shows it again after that, so its sliders
+     * keep their settings.
+     */
+    PrefFrame prefFrame;
+    class ShowPreferences implements MenuItem{
+    	public void run(){
+    		if(prefFrame==null)prefFrame=new PrefFrame();
+    		else prefFrame.setVisible(true);
+    	}
+    }
+
+    /**
+     * The symbols last copied or cut, kept for Paste.
+     */
+    RCGraph copied;
+
+    /**
+     * Keeps a copy of the selected symbols; the selection stays as it was.
+     */
+    class Copy implements MenuItem{
+    	public void run(){
+    		CalculatePanel p=RealCalc.cFrame.cPanel;
+    		if(p.select==null)return;
+    		RCGraph g=p.graph.graphFromSelection();
+    		if(g.numberOfObjects()>0)copied=g;
+    		p.graph.select(p.select);
+    	}
+    }
+
+    /**
+     * Copies the selection, then removes it as dropping it on the trash does.
+     */
+    class Cut implements MenuItem{
+    	public void run(){
+    		CalculatePanel p=RealCalc.cFrame.cPanel;
+    		if(p.select==null)return;
+    		new Copy().run();
+    		p.segmenter.deleteSelection(p.select);
+    		p.deleteSelected();
+    		p.lastActionDelete=true;
+    		p.beginMorph();
+    		p.morphCounter=1;
+    		p.morphTimer.setInitialDelay(0);
+    		p.morphTimer.restart();
+    		p.select=null;
+    	}
+    }
+
+    /**
+     * Adds copies of the kept symbols, moved as a group so that their top left lies at the mouse,
+     * where typed keys go, and has the graph recognised.
+     */
+    class Paste implements MenuItem{
+    	public void run(){
+    		CalculatePanel p=RealCalc.cFrame.cPanel;
+    		if(copied==null)return;
+    		RCRect group=new RCRect();
+    		for(int i=0;i<copied.allObjects.size();i++)
+    			group.unionWithRect((RCGraphObject)copied.allObjects.elementAt(i));
+    		for(int i=0;i<copied.allObjects.size();i++){
+    			RCGraphObject o=((RCGraphObject)copied.allObjects.elementAt(i)).copy();
+    			o.x+=p.mouseX-group.x;
+    			o.y+=p.mouseY-group.y;
+    			p.graph.addObject(o);
+    		}
+    		p.recogniseGraph();
+    		p.repaint();
+    	}
+    }
+
+    /**
+     * Empties the canvas as RCReset.resetAll does.
+     */
+    class Clear implements MenuItem{
+    	public void run(){
+    		RealCalc.cFrame.cPanel.reset.resetAll();
+    	}
+    }
+
+    /**
      * Toggles on every selection, so the check mark and the flag stay in step only if nothing else
      * changes createDotFile.
      */
@@ -148,8 +238,8 @@ public class MenuFrame extends JFrame{
         // Preferences menu
 		menu=new Menu("Preferences");
 		
-		menu.simpleAdd("Show handwriting learning...");
-		menu.simpleAdd("Show preferences...");
+		menu.simpleAdd("Show handwriting learning...",new MenuFrame.ShowTraining());
+		menu.simpleAdd("Show preferences...",new MenuFrame.ShowPreferences());
 		
 		menu.addSeparator();
 		submenu =new Menu("Format");
@@ -190,10 +280,10 @@ public class MenuFrame extends JFrame{
         // Edit menu
 		menu=new Menu("Edit");
 		
-		menu.simpleAdd("Copy");
-		menu.simpleAdd("Paste");
-		menu.simpleAdd("Cut");
-		menu.simpleAdd("Clear");
+		menu.simpleAdd("Copy",new MenuFrame.Copy());
+		menu.simpleAdd("Paste",new MenuFrame.Paste());
+		menu.simpleAdd("Cut",new MenuFrame.Cut());
+		menu.simpleAdd("Clear",new MenuFrame.Clear());
 		
 		mainMenuBar.add(menu);
 
@@ -207,8 +297,9 @@ public class MenuFrame extends JFrame{
 		menu.simpleAdd("\u03d5 = 1.6...", ""+(1.0+Math.sqrt(5.0))/2.0);
 		menu.simpleAdd("e = 2.7...", ""+Math.exp(1.0));
 		menu.addSeparator();
-		menu.simpleAdd("g");
-		menu.simpleAdd("h");
+		// standard gravity in m/s^2, and Planck's constant in J s
+		menu.simpleAdd("g","9.80665");
+		menu.simpleAdd("h","6.62607015*10{-34}");
 		
 	    mainMenuBar.add(menu);
 	    

@@ -68,6 +68,21 @@ public class PrefFrame extends JFrame {
 		ed.setLabelTable(morphLabelTable);
 		
 		
+		// Moving a slider sets the calculator's timers; until then they keep their own figures.
+		javax.swing.event.ChangeListener apply = new javax.swing.event.ChangeListener() {
+			public void stateChanged(javax.swing.event.ChangeEvent e) {
+				CalculatePanel p = CalculatePanel.mainPanel;
+				p.recogniseTimer.setInitialDelay(symbolDelay());
+				p.recogniseTimer.setDelay(symbolRepeatDelay());
+				p.morphTimer.setInitialDelay(equationDelay());
+				p.morphTimer.setDelay(morphDelay());
+			}
+		};
+		sr.addChangeListener(apply);
+		er.addChangeListener(apply);
+		sd.addChangeListener(apply);
+		ed.addChangeListener(apply);
+
 		panel.add(new JLabel("Symbol Recog. Delay"));
 		panel.add(sr);
 		panel.add(new JLabel("Equation Recog. Delay"));

@@ -107,6 +107,57 @@ public class Program {
 		stroke(x, y);
 	}
 
+	/** Draws a closed loop around the rectangle, 15 px out, which selects the symbols inside. */
+	static void lasso(RCRect r) throws Exception {
+		java.util.List<Integer> xy = new java.util.ArrayList<>();
+		float[][] corners = { { r.x - 15, r.y - 15 }, { r.xmax() + 15, r.y - 15 }, { r.xmax() + 15, r.ymax() + 15 },
+				{ r.x - 15, r.ymax() + 15 }, { r.x - 15, r.y - 15 }, { r.x + 30, r.y - 15 } };
+		for (int c = 1; c < corners.length; c++)
+			for (int k = 0; k < 10; k++) {
+				xy.add((int) (corners[c - 1][0] + (corners[c][0] - corners[c - 1][0]) * k / 10));
+				xy.add((int) (corners[c - 1][1] + (corners[c][1] - corners[c - 1][1]) * k / 10));
+			}
+		stroke(xy.stream().mapToInt(Integer::intValue).toArray());
+	}
+
+	/** The rectangle around the user's symbols that are among the given ones. */
+	static RCRect around(String symbols) throws Exception {
+		return call(() -> {
+			RCRect r = new RCRect();
+			for (Object o : RealCalc.cFrame.cPanel.graph.allObjects)
+				if (o instanceof RCSymbol && !((RCSymbol) o).computer && symbols.indexOf(((RCSymbol) o).symbol) >= 0)
+					r.unionWithRect((RCSymbol) o);
+			return r;
+		});
+	}
+
+	/** Waits until recognition and the morph have run to their end. */
+	static void settle() throws Exception {
+		CalculatePanel p = panel();
+		waitFor(() -> !p.morphTimer.isRunning() && !p.recogniseTimer.isRunning() && p.segmenter.numberOfStrokes() == 0);
+	}
+
+	/** Chooses a menu item by its text, as a click on it does. */
+	static void choose(String menu, String item) throws Exception {
+		panel();
+		run(() -> {
+			javax.swing.JMenuBar bar = RealCalc.cFrame.getJMenuBar();
+			for (int i = 0; i < bar.getMenuCount(); i++)
+				if (bar.getMenu(i).getText().equals(menu))
+					find(bar.getMenu(i), item).doClick(0);
+		});
+	}
+
+	static javax.swing.JMenuItem find(javax.swing.JMenu menu, String text) {
+		for (java.awt.Component c : menu.getMenuComponents()) {
+			if (c instanceof javax.swing.JMenu && find((javax.swing.JMenu) c, text) != null)
+				return find((javax.swing.JMenu) c, text);
+			if (c instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) c).getText().equals(text))
+				return (javax.swing.JMenuItem) c;
+		}
+		return null;
+	}
+
 	/** Types each key with the mouse resting at x, y, moving it a pixel right per key. */
 	static void type(String keys, int x, int y) throws Exception {
 		CalculatePanel p = panel();
