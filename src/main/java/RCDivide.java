@@ -3,12 +3,12 @@ import java.io.Serializable;
 public class RCDivide extends RCBinaryOperator implements Serializable {
     final int mode = 3;
     /**
-     * Right-recursive, so a/b/c parses as a/(b/c).
+     * A further '/' takes what came before as its left operand, so a/b/c is (a/b)/c.
      */
     public static RCOperator rparse(RCQueue symbols, RCGraph g) {
         RCOperator left = RCUnaryMinus.rparse(symbols, g);
-        if ( symbols.peek().symbol == '/' )
-            return new RCDivide(symbols.poll(), left, rparse(symbols, g));
+        while ( symbols.peek().symbol == '/' )
+            left = new RCDivide(symbols.poll(), left, RCUnaryMinus.rparse(symbols, g));
         return left;
     }
     public RCDivide(RCGraphObject s, RCOperator l, RCOperator r) { super(s, l, r); }

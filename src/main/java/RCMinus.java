@@ -4,14 +4,14 @@ import java.io.Serializable;
 public class RCMinus extends RCBinaryOperator implements Serializable
 {
 	/**
-	 * Operands come from RCTimes, so products bind tighter. A further '-' recurses into the right
-	 * operand.
+	 * Operands come from RCTimes, so products bind tighter. A further '-' takes what came before
+	 * as its left operand, so a-b-c is (a-b)-c.
 	 */
 	public static RCOperator rparse(RCQueue symbols,RCGraph g)
 	{
 		RCOperator left=RCTimes.rparse(symbols,g);
-		if(((RCGraphObject)symbols.peek()).symbol=='-')
-			return new RCMinus((RCGraphObject)symbols.poll(),left,rparse(symbols,g));
+		while(((RCGraphObject)symbols.peek()).symbol=='-')
+			left=new RCMinus((RCGraphObject)symbols.poll(),left,RCTimes.rparse(symbols,g));
 		return left;
 	}
 
