@@ -164,6 +164,14 @@ public class LoginDialog extends JDialog implements ActionListener{
         	// cancel just means don't do anything
         	hide();
         }else if("ok".equals(e.getActionCommand())){
+            // check for empty name, age before anything is saved
+        	if(nameField.getText().length()<1){
+        		return;
+        	}
+        	if(ageField.getText().length()<1){
+        		return;
+        	}
+            
         	// OK means save the user's info
         	CalculatePanel.loginName=nameField.getText();
         	CalculatePanel.loginAge=ageField.getText();
@@ -173,14 +181,6 @@ public class LoginDialog extends JDialog implements ActionListener{
         		CalculatePanel.loginGender="F";
         	}
         	
-            // check for empty name, age
-        	if(CalculatePanel.loginName.length()<1){
-        		return;
-        	}
-        	if(CalculatePanel.loginAge.length()<1){
-        		return;
-        	}
-            
 	        // The user is logged on, so wipe everything	        
 	        CalculatePanel.mainPanel.reset.resetAll();
 	        
