@@ -17,17 +17,20 @@ public class Program {
 		return RealCalc.cFrame.cPanel;
 	}
 
-	/** An empty canvas with the help overlay gone, as after a first press and a reset. */
+	/** An empty canvas with the help overlay gone and the dock closed, as after a first press and a reset. */
 	static CalculatePanel cleared() throws Exception {
 		CalculatePanel p = panel();
 		run(() -> {
 			p.showingHelp = false;
+			p.organiser.resize(0);
 			p.reset.resetAll();
 		});
 		return p;
 	}
 
 	static <T> T call(Callable<T> c) throws Exception {
+		if (EventQueue.isDispatchThread())
+			return c.call();
 		Object[] out = new Object[1];
 		Exception[] failed = new Exception[1];
 		EventQueue.invokeAndWait(() -> {
@@ -63,7 +66,7 @@ public class Program {
 	/** Waits until the computer's part of the equation holds text, as the LaTeX log writes it. */
 	static void waitForAnswer(String text) throws Exception {
 		try {
-			waitFor(() -> RealCalc.cFrame.cPanel.graph.root().toLatex().contains(text));
+			waitFor(() -> latex().contains(text));
 		} catch (AssertionError e) {
 			throw new AssertionError("no " + text + " in " + latex());
 		}
