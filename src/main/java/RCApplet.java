@@ -9,7 +9,7 @@ public class RCApplet extends java.applet.Applet{
     
     public void init()
     {
-        // Code base used for the Logs/ paths on logout; it stays null when not run as an applet.
+        // Code base for the files the program reads and writes; RealCalc.main sets it otherwise.
         baseURL=this.getCodeBase();
         isApplet=true;
         cPanel=new CalculatePanel();

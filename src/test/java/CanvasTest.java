@@ -13,13 +13,6 @@ public class CanvasTest {
 		return false;
 	}
 
-	static void twoPlusThree() throws Exception {
-		Program.cleared();
-		Program.type("2+3=", 400, 400);
-		Program.waitForAnswer("\\computer 5");
-		Program.settle();
-	}
-
 	@Test
 	public void typedKeysBecomeSymbolsAtTheMouseAndOthersAreIgnored() throws Exception {
 		Program.cleared();
@@ -34,8 +27,7 @@ public class CanvasTest {
 
 	@Test
 	public void aLoopSelectsAndADropMovesTheSymbols() throws Exception {
-		CalculatePanel p = Program.cleared();
-		twoPlusThree();
+		CalculatePanel p = Program.twoPlusThree();
 		RCRect two = Program.around("2"), three = Program.around("3"), equals = Program.around("=");
 		Program.lasso(two);
 		assertNotNull(p.select);
@@ -58,8 +50,7 @@ public class CanvasTest {
 
 	@Test
 	public void aSelectionDroppedOnTheTrashIsDeleted() throws Exception {
-		CalculatePanel p = Program.cleared();
-		twoPlusThree();
+		CalculatePanel p = Program.twoPlusThree();
 		RCRect three = Program.around("3");
 		Program.lasso(three);
 		Program.stroke((int) three.xcentre(), (int) three.ycentre(), p.getWidth() - 70, p.getHeight() - 70);
@@ -69,8 +60,7 @@ public class CanvasTest {
 
 	@Test
 	public void theDeleteGestureRemovesWhatItIsWrittenOver() throws Exception {
-		CalculatePanel p = Program.cleared();
-		twoPlusThree();
+		CalculatePanel p = Program.twoPlusThree();
 		RCRect t = Program.around("3");
 		int x = (int) t.x, y = (int) t.y, w = (int) t.w, h = (int) t.h;
 		// inside the digit's width: the typeset neighbours touch it
@@ -96,8 +86,7 @@ public class CanvasTest {
 
 	@Test
 	public void theResetButtonEmptiesTheCanvasAndRebuildsTheDock() throws Exception {
-		CalculatePanel p = Program.cleared();
-		twoPlusThree();
+		CalculatePanel p = Program.twoPlusThree();
 		Program.run(() -> p.organiser.notes.removeElementAt(1));
 		Program.click((int) p.organiser.size + 80, p.getHeight() - 70);
 		assertEquals("", Program.written());

@@ -81,10 +81,7 @@ public class MenuTest {
 	}
 
 	static void selectTwoPlusThree() throws Exception {
-		Program.cleared();
-		Program.type("2+3=", 400, 400);
-		Program.waitForAnswer("\\computer 5");
-		Program.settle();
+		Program.twoPlusThree();
 		Program.lasso(Program.around("2+3"));
 	}
 

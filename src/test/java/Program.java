@@ -28,6 +28,15 @@ public class Program {
 		return p;
 	}
 
+	/** An empty canvas with 2+3= typed on it, completed and laid out. */
+	static CalculatePanel twoPlusThree() throws Exception {
+		CalculatePanel p = cleared();
+		type("2+3=", 400, 400);
+		waitForAnswer("\\computer 5");
+		settle();
+		return p;
+	}
+
 	static <T> T call(Callable<T> c) throws Exception {
 		if (EventQueue.isDispatchThread())
 			return c.call();
