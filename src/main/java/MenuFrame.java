@@ -247,9 +247,7 @@ public class MenuFrame extends JFrame{
 		menu.add(submenu);
 
 		// add a "create .dot file" option
-		group = new ButtonGroup();
 		menuItem=new JCheckBoxMenuItem(new newActionClass("Create Dot File",new MenuFrame.Dot()));
-		group.add(menuItem);
 		menu.add(menuItem);
 		
 		// One shared group makes the four complexity levels mutually exclusive. None is selected

@@ -63,6 +63,7 @@ public class PreferencesTest {
 		Program.choose("Preferences", "Create Dot File");
 		try {
 			assertTrue(RCPreferences.createDotFile);
+			assertTrue(dotItem().isSelected());
 			Program.type("2+3=", 400, 400);
 			Program.waitFor(() -> dot.exists());
 			Program.settle();
@@ -70,7 +71,13 @@ public class PreferencesTest {
 			assertTrue(graph.startsWith("digraph"));
 			assertTrue(graph.contains("?5"));
 		} finally {
-			RCPreferences.createDotFile = false;
+			Program.choose("Preferences", "Create Dot File");
 		}
+		assertFalse(RCPreferences.createDotFile);
+		assertFalse(dotItem().isSelected());
+	}
+
+	static javax.swing.JMenuItem dotItem() {
+		return Program.find(RealCalc.cFrame.getJMenuBar().getMenu(0), "Create Dot File");
 	}
 }
