@@ -50,14 +50,14 @@ public class RCNode
 	}
 
 	/**
-	 * Unknown operands count as one. A fixed zero operand makes the result fixed even if the other
-	 * operand is not.
+	 * Unknown operands and an unfixed zero divisor count as one. A fixed zero operand makes the
+	 * result fixed even if the other operand is not.
 	 */
 	public void divideUp()
 	{
 		if(a.unknown())
 			a=RCNumber.one;
-		if(b.unknown()||b.unfixed())
+		if(b.unknown()||(b.unfixed()&&b.isZero()))
 			b=RCNumber.one;
 		boolean fixed=a.fixed()&&b.fixed();
 		if(a.isZero()&& a.fixed())
@@ -296,7 +296,7 @@ public class RCNode
 		}
 		else if(a.unfixed())
 		{
-			if(RCNumber.isEqual(RCNumber.decimalpart(v),RCNumber.decimalpart(a)))
+			if(RCNumber.isEqual(RCNumber.decimalpart(v),RCNumber.decimalpart(b)))
 				a=RCNumber.intpart(v);
 		}
 		else if(b.unfixed())

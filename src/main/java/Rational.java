@@ -37,17 +37,17 @@ public class Rational {
       else {
         // m / 2^e is expanded by Euclid's algorithm. The quotients a1 build the convergents pn/qn,
         // and the closest one is kept.
-        int a = (int)m;
-        int b = 1 << e;
-        int r1 = a % b; int a1 = a / b;
-        int pn = a1; bestpn = a1;
-        int qn = 1; bestqn = 1;
-        int pn1 = 1; int qn1 = 0;
+        long a = (long)m;
+        long b = 1L << e;
+        long r1 = a % b; long a1 = a / b;
+        long pn = a1; bestpn = a1;
+        long qn = 1; bestqn = 1;
+        long pn1 = 1; long qn1 = 0;
         double error, besterror = error = Math.abs((float)pn / qn - v);
         while (r1 != 0 && !approx(error, 0.0)) {
           a = b; b = r1;
           r1 = a % b; a1 = a / b;
-          int pn2 = pn1; int qn2 = qn1;
+          long pn2 = pn1; long qn2 = qn1;
           pn1 = pn; qn1 = qn;
           pn = (a1 * pn1 + pn2);
           qn = a1 * qn1 + qn2;

@@ -13,14 +13,16 @@ public class SolveTest {
 	@Test
 	public void anUnknownLeftOperandIsSolved() {
 		RCNode[] nodes = { new RCNode(n(5), U, n(3)), new RCNode(n(5), U, n(3)), new RCNode(n(12), U, n(3)),
-				new RCNode(n(4), U, n(3)), new RCNode(n(8), U, n(3)), new RCNode(n(120), U, null) };
+				new RCNode(n(4), U, n(3)), new RCNode(n(8), U, n(3)), new RCNode(n(120), U, null),
+				new RCNode(n(2.5), U, n(0.5)) };
 		nodes[0].addDown();
 		nodes[1].subtractDown();
 		nodes[2].multiplyDown();
 		nodes[3].divideDown();
 		nodes[4].powerDown();
 		nodes[5].factorialDown();
-		double[] lefts = { 2, 8, 4, 12, 2, 5 };
+		nodes[6].decimalDown();
+		double[] lefts = { 2, 8, 4, 12, 2, 5, 2 };
 		for (int i = 0; i < lefts.length; i++)
 			assertEquals("node " + i, lefts[i], nodes[i].left().re(), 1e-9);
 	}
