@@ -70,7 +70,7 @@ public class RCBinaryOperator extends RCOperator implements Serializable{
         	}
 
         // make yourself the parent of these children
-        parent = left.parent = right.parent = this;
+        left.parent = right.parent = this;
     	}
 
     /**

@@ -5,7 +5,7 @@ public class RCOperator extends RCGraphObject implements Comparable, Serializabl
 	static boolean rtol = true;
 	static float minFontHeight = 14;
 	RCSymbol gSymbol;
-	static RCOperator parent = null;
+	RCOperator parent = null;
 	
 	/**
 	 * The operator takes the symbol's place and bounds, then takes the symbol out of its graph; a

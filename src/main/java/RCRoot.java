@@ -42,7 +42,7 @@ public class RCRoot extends RCOperator implements Serializable {
     }
     
     public float fontHeight(){
-        if(below!=null) return 0.80f*below.fontHeight();
+        if(below!=null) return below.fontHeight()/0.80f;
         else return gSymbol.fontHeight();
     }
     

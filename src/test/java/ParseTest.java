@@ -51,13 +51,16 @@ public class ParseTest {
 		symbol(g, '=', 320, 140, 50, 20);
 		g.parse();
 		assertEquals(3, g.value().re(), 1e-9);
+		// the root is as high as the 9 under it, written 80 high, over 0.8
+		assertEquals(100, ((RCBinaryOperator) g.root()).left.fontHeight(), 1e-3);
 	}
 
 	@Test
 	public void theComputerFillsTheGapOnEitherSide() {
 		String[][] cases = { { "5+=8", "5 +  \\computer 3" }, { "9-4-=3", "9 - 4 -  \\computer 2" },
 				{ "12//3=1", "12 /  \\computer 4" }, { "*4=8", " \\computer 2 \\user  \\times 4" },
-				{ "2+3=", "2 + 3 =  \\computer 5" } };
+				{ "2+3=", "2 + 3 =  \\computer 5" }, { "6/(2+)=", "6 /  \\left( 2 +  \\computer 0 \\user  \\right)  =  \\computer 3" },
+				{ "/=10000.5", " \\computer 20001 \\user  /  \\computer 2" } };
 		for (String[] c : cases) {
 			RCGraph g = new RCGraph(null);
 			g.parseString(c[0]);
@@ -66,5 +69,11 @@ public class ParseTest {
 			g.root().setValue(g.root().value());
 			assertTrue(c[0], g.root().toLatex().startsWith(c[1]));
 		}
+		// a complex answer inside a product is drawn in brackets
+		RCGraph g = new RCGraph(null);
+		g.parseString("2*=2+2i");
+		g.root().setValue(g.root().value());
+		RCBinaryOperator times = (RCBinaryOperator) ((RCBinaryOperator) g.root()).left;
+		assertEquals("(1+1i)", times.right.stringValue());
 	}
 }
