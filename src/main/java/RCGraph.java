@@ -51,10 +51,9 @@ public class RCGraph
     public void logToFile(String fn)
     {
         File theFile = new File(fn);
-        try
+        try (FileOutputStream outStream = new FileOutputStream(theFile);
+            ObjectOutputStream objoutStream = new ObjectOutputStream(outStream))
         {
-            FileOutputStream outStream = new FileOutputStream(theFile);
-            ObjectOutputStream objoutStream = new ObjectOutputStream(outStream);
             // Works on a copy so that dropping syntax operators leaves the live history untouched.
             Vector allForLog = (Vector)allObjectsEver.clone();
             // Walks backwards so that removing an element does not skip the one after it.
@@ -66,7 +65,6 @@ public class RCGraph
             }
             objoutStream.writeObject(allForLog);
             objoutStream.writeLong(clock);
-            objoutStream.close();
         }
         catch(Exception e)
         {
@@ -81,9 +79,7 @@ public class RCGraph
     public void openLogFile(String fn)
     {
         File theFile = new File(fn);
-        try
-        {
-            FileInputStream inStream = new FileInputStream(theFile);
+        try (FileInputStream inStream = new FileInputStream(theFile);
             ObjectInputStream objinStream = new ObjectInputStream(inStream)
             {
                 // Every class named in the stream must pass isLogClass, or reading stops with
@@ -96,8 +92,13 @@ public class RCGraph
                         throw new InvalidClassException(desc.getName(), "class not allowed in log file");
                     return c;
                 }
-            };
-            allObjectsEver = (Vector)objinStream.readObject();
+            })
+        {
+            Vector logged = (Vector)objinStream.readObject();
+            // The clock is read before the history is replaced, so a file cut short leaves both
+            // as they were.
+            long newclock = objinStream.readLong();
+            allObjectsEver = logged;
             // Logged objects still point at the graph they were saved from, so each is reattached
             // to this one.
             for (int i = allObjectsEver.size()-1 ; i >= 0; i--)
@@ -106,9 +107,7 @@ public class RCGraph
                 gobj.subgraph = this;
                 gobj.graph = this;
             }
-            long newclock = objinStream.readLong();
             timeTravel(newclock);
-            objinStream.close();
         }
         catch(Exception e)
         {

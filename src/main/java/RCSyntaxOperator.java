@@ -61,6 +61,8 @@ public class RCSyntaxOperator extends RCGraphObject implements Comparable {
   }
 
   public float idealRatio(java.awt.Graphics2D g) {
+    // Falls back to 1 when there is no symbol, as fontHeight does.
+    if (gSymbol == null) return 1;
     return gSymbol.idealRatio(g);
   }
 
