@@ -464,7 +464,7 @@ public class CalculatePanel extends JPanel implements MouseMotionListener, Mouse
 					RCGraph newgraph = graph.graphFromSelection();
 					newgraph.parse();
 					Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-					newgraph.setupMorph(new RCRect(organiser.maxSize,0,(int)dim.getWidth()+organiser.maxSize,(int)dim.getHeight()),(Graphics2D)this.getGraphics());
+					newgraph.setupMorph(new RCRect(organiser.maxSize,0,(int)dim.getWidth()-organiser.maxSize,(int)dim.getHeight()),(Graphics2D)this.getGraphics());
 					newgraph.morphToEnd();
 					organiser.addNote(newgraph, 0, e.getY());
 					graph.parse();

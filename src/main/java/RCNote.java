@@ -120,6 +120,9 @@ class RCNote
 	 */
 	public void draw2(Graphics2D g)
 	{
+		// An empty graph draws nothing, as calcBounds gives it fixed bounds.
+		if(graph.root()==null)
+			return;
 		float size=organiser.size-10;
 		AffineTransform at=new AffineTransform();
 		AffineTransform oldt=g.getTransform();

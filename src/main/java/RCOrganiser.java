@@ -42,6 +42,7 @@ public class RCOrganiser {
 			while ((eq = br.readLine()) != null) {
 				addNote(eq, g2d);
 			}
+			br.close();
 		} catch (Exception e) {}	
 	}
 	

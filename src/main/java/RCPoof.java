@@ -31,7 +31,7 @@ public class RCPoof extends RCGraphObject {
                
             }
         }
-        sound.play();
+        if(sound!=null) sound.play();
     }
     public void draw(Graphics2D g){
         // Advances one frame every 2 time units after the last keyframe. For example, 6 units

@@ -32,7 +32,7 @@ class RCSelect extends RCStroke implements Serializable{
                 ex.printStackTrace();
             }
         }
-        sound.play();
+        if(sound!=null) sound.play();
         // An arrow is shown only when a note is being dragged, starting at the stroke's first
         // point.
         if(draggingNote!=null)dragFrom((RCPoint)s.data.firstElement());
