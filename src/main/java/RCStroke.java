@@ -289,6 +289,8 @@ class RCStroke extends RCGraphObject implements Serializable{
     public void calculatePath()
     {
         if (data.size() <= 0) return;
+        if (path == null) path = new GeneralPath(GeneralPath.WIND_NON_ZERO);
+        if (clipRectangle == null) clipRectangle = new Rectangle2D.Float();
         RCPoint point = (RCPoint)data.elementAt(0);
         float px, py;
        	// Normalised points are offsets from the average point, so it is added back to get drawing
@@ -333,7 +335,7 @@ class RCStroke extends RCGraphObject implements Serializable{
     }
 
     private final transient float  dashPattern[] = {8};
-    private final transient BasicStroke bstroke = new BasicStroke(6);
+    private static final BasicStroke bstroke = new BasicStroke(6);
 	private final transient int PEN_WID = 2;
 
                                                       

@@ -226,6 +226,7 @@ public class RCSymbolRecogniser
                     }
                 }
              }
+            r.close();
         }
         catch(Exception e)
         { System.err.println(e);}

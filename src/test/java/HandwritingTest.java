@@ -4,15 +4,19 @@ import org.junit.Test;
 
 /** Strokes of its own, written on the canvas as the mouse does, read with codebase/symbols.unipen. */
 public class HandwritingTest {
-	@Test
-	public void writtenStrokesAreRecognisedAndCompleted() throws Exception {
-		Program.cleared();
+	static void writeTwoPlusThree() throws Exception {
 		Program.stroke(200, 420, 210, 405, 228, 400, 245, 408, 250, 425, 240, 445, 200, 490, 255, 490); // 2
 		Program.stroke(280, 450, 330, 450); // +
 		Program.stroke(305, 425, 305, 475);
 		Program.stroke(360, 410, 380, 400, 400, 410, 398, 430, 380, 445, 402, 458, 405, 478, 385, 492, 360, 485); // 3
 		Program.stroke(430, 440, 480, 440); // =
 		Program.stroke(430, 462, 480, 462);
+	}
+
+	@Test
+	public void writtenStrokesAreRecognisedAndCompleted() throws Exception {
+		Program.cleared();
+		writeTwoPlusThree();
 		Program.waitForAnswer("\\computer 5");
 		assertEquals("2+3=", Program.written());
 	}

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public class SessionLogTest {
 		new File("Logs/test.rclog").delete();
 		new File("Logs/test.tex").delete();
 		CalculatePanel.loginName = "test";
-		Program.type("2+3=", 400, 400);
+		HandwritingTest.writeTwoPlusThree();
 		Program.waitForAnswer("\\computer 5");
 		Program.waitFor(() -> p.latexLog.contains("\\computer 5"));
 		List<Character> written = Program.call(() -> userSymbols(p.graph.allObjects));
@@ -35,5 +37,10 @@ public class SessionLogTest {
 		read.openLogFile("Logs/test.rclog");
 		assertTrue(userSymbols(read.allObjects).containsAll(written));
 		assertEquals(4, written.size());
+		// the strokes read back draw as the user wrote them
+		Graphics2D g = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB).createGraphics();
+		for (Object o : read.allObjects)
+			if (o.getClass() == RCSymbol.class)
+				((RCSymbol) o).drawUser(g);
 	}
 }
