@@ -520,7 +520,6 @@ public class CalculatePanel extends JPanel implements MouseMotionListener, Mouse
 	
 	public void mouseDragged (MouseEvent e) {
 		boolean added = false;
-		getBounds();
 
 		// While reviewing history, drags scrub the clock.
 		if (reverseMorph) {
@@ -554,8 +553,6 @@ public class CalculatePanel extends JPanel implements MouseMotionListener, Mouse
 			rr.add(e.getX() + 5, e.getY() + 5);
 			rr.add(e.getX() - 5, e.getY() - 5);
 			added = stroke.addPoint(new RCPoint(e.getX(),e.getY()));
-			float dx = stroke.lastX - e.getX();
-			float dy = stroke.lastY - e.getY();
 			if (select == null) {
 				repaint(rr);
 			} else {

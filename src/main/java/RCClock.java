@@ -85,7 +85,6 @@ public class RCClock {
         return -A;
     }
     void drag(float clickX, float clickY) {
-        panel.bounds();
         float diff = angle(lastMouseX, lastMouseY) - angle(clickX, clickY);
         // A jump of more than half a turn means the pointer crossed the top of the dial, so that
         // step is dropped.

@@ -570,9 +570,6 @@ public class RCGraph
     {
         if ( graphObjects.size() == 0)
             return;
-        RCGraphObject rco;
-        for (int j = 0; j < graphObjects.size() ; j++)
-            rco = (RCGraphObject)graphObjects.elementAt(j);
         // RCEquals.rparse consumes the objects in left-to-right order.
         Collections.sort(graphObjects, new ImplicitComparator());
         equation = RCEquals.rparse(new RCQueue(graphObjects), this);                                                  // Call parse recursively

@@ -56,8 +56,6 @@ class RCNote
 			return;
 		}
 
-		float xx=graph.root().morphRect.x;
-		float yy=graph.root().morphRect.y;
 		float w=graph.root().morphRect.w;
 		float h=graph.root().morphRect.h;
 		float max=Math.max(w,h);

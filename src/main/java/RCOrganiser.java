@@ -1,9 +1,7 @@
 import java.awt.AlphaComposite;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -62,9 +60,6 @@ public class RCOrganiser {
 		RCGraph graph = new RCGraph(null);
 		graph.parseString(math);
 		graph.parse();
-		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-		int w = (RCApplet.isApplet?800:(int)dim.getWidth());
-		int h = (RCApplet.isApplet?600:(int)dim.getHeight());
 		// fix the note between morphs, so that the morph will be on the screen:
 		Rectangle b = calculatePanel.getBounds();
 		// The morph area starts maxSize to the right of the panel's left edge, so the finished

@@ -7,7 +7,6 @@ import java.awt.font.LineMetrics;
 import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
-import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -178,8 +177,6 @@ public class RCSymbol extends RCGraphObject implements Serializable
 		else	 
   			layout= new TextLayout(""+drawSymbol(), drawFont, frc);
   		LineMetrics metrics = drawFont.getLineMetrics(""+drawSymbol(), frc);
-        Rectangle2D bounds = layout.getBounds();
-        float height = metrics.getHeight();
         float ascent = metrics.getAscent(); 
         float drawy = 0;
         if(symbol == '(' || symbol ==')')
@@ -192,7 +189,6 @@ public class RCSymbol extends RCGraphObject implements Serializable
         at.translate(0, drawy);
         g.setTransform(at); 
         layout.draw(g, 0, ascent); // baseline at the ascent, so the top of the glyph lies on y.
-       	bounds = layout.getBounds();
         g.setTransform(oldt); 
     }
  
@@ -208,7 +204,6 @@ public class RCSymbol extends RCGraphObject implements Serializable
 
     public void drawRoot(Graphics2D g)       
     {
-    	float width = width();
     	GeneralPath gp = new GeneralPath();
     	// The overbar runs from 30% of the height to the right edge. The long diagonal uses a
     	// thinner pen than the tick.
@@ -241,8 +236,6 @@ public class RCSymbol extends RCGraphObject implements Serializable
   		FontRenderContext frc = g.getFontRenderContext();
   		TextLayout layout= new TextLayout(""+drawSymbol(), drawFont, frc);
 		LineMetrics metrics = drawFont.getLineMetrics(""+drawSymbol(), frc);
-        Rectangle2D bounds = layout.getBounds();
-        float height = metrics.getHeight();
         float ascent = metrics.getAscent(); 
 		return layout.getAdvance()/ascent;
     }

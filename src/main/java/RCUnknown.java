@@ -43,7 +43,6 @@ public class RCUnknown extends RCOperator implements java.io.Serializable {
   }
 
   public void setFontHeight(float fhin, java.awt.Graphics2D g) {
-    idealRatio(g);
     morphRect.h = fhin;
     morphRect.w = idealRatio(g) * fhin;
   }
@@ -53,8 +52,6 @@ public class RCUnknown extends RCOperator implements java.io.Serializable {
               java.awt.font.FontRenderContext frc = g.getFontRenderContext();
               java.awt.font.TextLayout layout = new java.awt.font.TextLayout(stringValue(), drawFont, frc);
               java.awt.font.LineMetrics metrics = drawFont.getLineMetrics(stringValue(), frc);
-              layout.getBounds();
-              metrics.getHeight();
               float ascent = metrics.getAscent();
     // Width per unit of height. With advance 20 and ascent 10 the ratio is 2, so a font height of
     // 15 gives width 30.
@@ -83,9 +80,6 @@ public class RCUnknown extends RCOperator implements java.io.Serializable {
     java.awt.font.FontRenderContext frc = g.getFontRenderContext();
     java.awt.font.TextLayout layout = new java.awt.font.TextLayout(stringValue(), drawFont, frc);
     java.awt.font.LineMetrics metrics = drawFont.getLineMetrics(stringValue(), frc);
-    layout.getBounds();
-
-    metrics.getHeight();
     float ascent = metrics.getAscent();
     at.translate(x, y);
     // Stretches the glyph so its advance fills w and its ascent fills h.
