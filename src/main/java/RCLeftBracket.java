@@ -13,7 +13,7 @@ public class RCLeftBracket extends RCOperator implements Serializable
 	 */
 	public static RCOperator rparse(RCQueue symbols,RCGraph g)
 	{
-		RCGraphObject next=((RCGraphObject)symbols.peek());
+		RCGraphObject next=symbols.peek();
 		if(next.symbol=='(')
 		{
         	RCSymbol bracketSymbol=(RCSymbol)symbols.poll();
@@ -25,7 +25,7 @@ public class RCLeftBracket extends RCOperator implements Serializable
 		RCOperator num=RCDecimal.rparse(symbols,g);
 		// A ')' at depth zero has no opening bracket, so a computer-made '(' is added to the graph
 		// to pair with it.
-		if(((RCGraphObject)symbols.peek()).symbol==')' && inBrackets==0)
+		if(symbols.peek().symbol==')' && inBrackets==0)
 		{
 			RCSymbol rcs=new RCSymbol('(',g);
 			rcs.computer=true;
@@ -96,7 +96,7 @@ public class RCLeftBracket extends RCOperator implements Serializable
 		{
 			right.calculateSize();
 			morphRect.w+=right.morphWidth();
-			morphRect.h=(float)Math.max(morphRect.h,right.morphHeight());
+			morphRect.h=Math.max(morphRect.h,right.morphHeight());
 		}
 
 		// The bracket glyph is stretched to the full height of its contents.

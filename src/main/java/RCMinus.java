@@ -10,8 +10,8 @@ public class RCMinus extends RCBinaryOperator implements Serializable
 	public static RCOperator rparse(RCQueue symbols,RCGraph g)
 	{
 		RCOperator left=RCTimes.rparse(symbols,g);
-		while(((RCGraphObject)symbols.peek()).symbol=='-')
-			left=new RCMinus((RCGraphObject)symbols.poll(),left,RCTimes.rparse(symbols,g));
+		while(symbols.peek().symbol=='-')
+			left=new RCMinus(symbols.poll(),left,RCTimes.rparse(symbols,g));
 		return left;
 	}
 

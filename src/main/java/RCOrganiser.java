@@ -85,7 +85,7 @@ public class RCOrganiser {
 				bottom = (int)(r.getY()+r.getHeight());
 			}
 		}
-		addNote(graph, 0, (int)bottom+20);
+		addNote(graph, 0, bottom+20);
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class RCOrganiser {
 		if (!enabled) return;
 		Rectangle r = calculatePanel.getBounds();
 		
-		Rectangle2D.Float rbounds = new Rectangle2D.Float(0, 0, (float)size, (float)r.getHeight());
+		Rectangle2D.Float rbounds = new Rectangle2D.Float(0, 0, size, (float)r.getHeight());
 		g.setColor(new Color(0.9f, 0.9f, 0.9f));
 		g.fill(rbounds);
 

@@ -207,7 +207,7 @@ public class RCSymbol extends RCGraphObject implements Serializable
     	GeneralPath gp = new GeneralPath();
     	// The overbar runs from 30% of the height to the right edge. The long diagonal uses a
     	// thinner pen than the tick.
-    	float neww = 0.3f*(float)height();
+    	float neww = 0.3f*height();
         gp.moveTo(x + w, y);
         gp.lineTo(x + neww, y);
         gp.moveTo(x + neww/2.f, y + h);
