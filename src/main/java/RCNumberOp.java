@@ -26,11 +26,11 @@ public class RCNumberOp {
 			return new RCNoteOp((RCSymbol)symbols.poll());
 		} else if (next.symbol == 'e') {
 			// e and pi are built as fixed numbers.
-			return new RCConstant((RCSymbol)symbols.poll(), RCNumber.numberFromDouble(2.718281828459045, true));
+			return new RCConstant((RCSymbol)symbols.poll(), RCNumber.numberFromDouble(Math.E, true));
 		} else if (next.symbol == 'i') {
 			return new RCConstant((RCSymbol)symbols.poll(), RCNumber.i);
 		} else if (next.symbol == 'P') {
-			return new RCConstant((RCSymbol)symbols.poll(), RCNumber.numberFromDouble(3.141592653589793, true));
+			return new RCConstant((RCSymbol)symbols.poll(), RCNumber.numberFromDouble(Math.PI, true));
 		} else {
 			RCUnknown u = new RCUnknown(g); 
 			g.addNGObject(u);
